@@ -1,0 +1,6 @@
+package com.belrivel.luchengbookstore.activity;
+
+import com.belrivel.luchengbookstore.base.BaseActivity;
+
+public class SearchActivity extends BaseActivity {
+}
