@@ -47,15 +47,11 @@ public class StoreServer {
         if (name.endsWith(".apk")) {
             body = Files.readAllBytes(Paths.get(data.get("apk").getAsString()));
         } else {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 0);
-            answer.addProperty("msg", "没有这个接口");
-            if (data.has(name)) {
-                answer = data.getAsJsonObject(name).deepCopy();
-                answer.addProperty("code", 1);
-                answer.addProperty("msg", "成功");
-            }
-            if (name.equals("index")) {
+            boolean known = data.has(name);
+            JsonObject answer = known ? data.getAsJsonObject(name).deepCopy() : new JsonObject();
+            answer.addProperty("code", known ? 1 : 0);
+            answer.addProperty("msg", known ? "成功" : "没有这个接口");
+            if (name.equals("index") && known) {
                 JsonObject home = answer.getAsJsonObject("data");
                 String cateId = query == null ? "" : query.replace("cateid=", "");
                 if (cateId.isEmpty()) {
@@ -68,7 +64,7 @@ public class StoreServer {
                     }
                 }
                 home.add("cateList", news);
-            } else if (name.equals("version")) {
+            } else if (name.equals("version") && known) {
                 JsonObject list = answer.getAsJsonObject("list");
                 list.addProperty("downurl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + list.get("downurl").getAsString());
             }
