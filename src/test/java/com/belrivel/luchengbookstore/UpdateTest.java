@@ -1,6 +1,7 @@
 package com.belrivel.luchengbookstore;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -19,7 +20,6 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +63,12 @@ public class UpdateTest extends AppTest {
         MainActivity activity = startHome();
         waitForPopup();
         findInWindows(R.id.tv_update).performClick();
-        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        Intent ask = nextStarted();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
 
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        home.onRequestPermissionsResult(HomeFragment.CHECK_PERMISSION, STORAGE,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), nextStarted().getComponent().getClassName());
         Thread.sleep(500);
         waitFor(() -> true);
