@@ -90,7 +90,6 @@ public abstract class AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A view with this id in any window, such as a pop-up's, or null. */
     /** A shown view with this id in any window, such as a pop-up's, or null. */
     static View findInWindows(int id) {
         View found = null;

@@ -59,6 +59,23 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
+    public void grantingThePromptDownloadsOnce() throws Exception {
+        MainActivity activity = startHome();
+        waitForPopup();
+        findInWindows(R.id.tv_update).performClick();
+        Intent ask = nextStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void deniedPermissionsStartNoDownload() throws Exception {
         MainActivity activity = startHome();
         waitForPopup();

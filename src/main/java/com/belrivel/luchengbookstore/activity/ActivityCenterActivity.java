@@ -232,8 +232,9 @@ public class ActivityCenterActivity extends BaseMvpActivity implements ActivityC
                 break;
             case R.id.iv_top_img:
                 // intentId 1 makes MainActivity open its third tab (AnswerFragment) instead of
-                // Home.
+                // Home. CLEAR_TOP replaces the MainActivity below instead of stacking a second one.
                 Intent intent = new Intent(this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("intentId", 1);
                 startActivity(intent);
                 break;

@@ -55,7 +55,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -524,7 +523,6 @@ public class HomeFragment extends BaseMvpFragment implements HomeView<HomeBean>,
         }
     }
 
-    @AfterPermissionGranted(CHECK_PERMISSION)
     private void checkPerm() {
         // 请求权限
         final String[] PERMISSIONS = new String[]{
@@ -596,6 +594,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeView<HomeBean>,
                     @Override
                     public void onError(Throwable throwable) {
                         HProgressDialogUtils.cancel();
+                        UtilToast.show("下载失败");
                     }
                 });
     }
