@@ -30,6 +30,21 @@ public class UpdateTest extends AppTest {
         waitFor(() -> findInWindows(R.id.tv_update) != null);
     }
 
+    /** Starts the app, taps update and answers the permission prompt with result for both. */
+    private static void answerThePrompt(int result) {
+        MainActivity activity = startHome();
+        waitForPopup();
+        findInWindows(R.id.tv_update).performClick();
+        Intent ask = nextStarted();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
+    }
+
     @Test
     public void popupOnlyForANewerVersionAndCancelClosesIt() throws Exception {
         startHome();
@@ -60,14 +75,7 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void grantingThePromptDownloadsOnce() throws Exception {
-        MainActivity activity = startHome();
-        waitForPopup();
-        findInWindows(R.id.tv_update).performClick();
-        Intent ask = nextStarted();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        answerThePrompt(PackageManager.PERMISSION_GRANTED);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         Thread.sleep(500);
@@ -77,15 +85,7 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void deniedPermissionsStartNoDownload() throws Exception {
-        MainActivity activity = startHome();
-        waitForPopup();
-        findInWindows(R.id.tv_update).performClick();
-        Intent ask = nextStarted();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
-
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+        answerThePrompt(PackageManager.PERMISSION_DENIED);
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), nextStarted().getComponent().getClassName());
         Thread.sleep(500);
         waitFor(() -> true);
