@@ -47,12 +47,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        frame = (FrameLayout) findViewById(R.id.frame);
-        ll01 = (LinearLayout) findViewById(R.id.navigation_01);
-        ll02 = (LinearLayout) findViewById(R.id.navigation_02);
-        ll03 = (LinearLayout) findViewById(R.id.navigation_03);
-        ll04 = (LinearLayout) findViewById(R.id.navigation_04);
-        ll05 = (LinearLayout) findViewById(R.id.navigation_05);
+        frame = findViewById(R.id.frame);
+        ll01 = findViewById(R.id.navigation_01);
+        ll02 = findViewById(R.id.navigation_02);
+        ll03 = findViewById(R.id.navigation_03);
+        ll04 = findViewById(R.id.navigation_04);
+        ll05 = findViewById(R.id.navigation_05);
 
         ll01.setOnClickListener(this);
         ll02.setOnClickListener(this);

@@ -115,7 +115,7 @@ public class ActivityCenterActivity extends BaseMvpActivity implements ActivityC
 
             @Override
             protected void convert(BaseViewHolder holder, ActivityCenterBean.DataBean.VideoListBean item) {
-                GlideUtils.showNetImage(getContext(), (ImageView) holder.getView(R.id.iv_video_cover), item.picurl, R.mipmap.ic_zhanwei5);
+                GlideUtils.showNetImage(getContext(), holder.getView(R.id.iv_video_cover), item.picurl, R.mipmap.ic_zhanwei5);
                 holder.setText(R.id.tv_title, item.title);
             }
 

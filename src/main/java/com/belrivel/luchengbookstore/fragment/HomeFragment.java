@@ -165,7 +165,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeView<HomeBean>,
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) BoundViewHelper.boundView(getActivity(), view));
                 //加载影像
-                ImageView img = (ImageView) view.findViewById(R.id.image);
+                ImageView img = view.findViewById(R.id.image);
                 GlideUtils.showRadiusImage(getActivity(), img, ((HomeBean.DataBean.BannerBean) model).getXBannerUrl(), 10);
             }
         });
