@@ -26,8 +26,6 @@ import com.fenrilio.helper.fragment.navigation.NavigationManager;
 import com.fenrilio.helper.fragment.navigation.NavigationManagerFactory;
 import com.fenrilio.helper.fragment.navigation.OnNavigationChangeCallBack;
 
-import java.util.List;
-
 /**
  * Hosts the five bottom tabs, whose fragments show in R.id.frame. navigationManager is static, so
  * it refers to whichever MainActivity last ran init().
@@ -192,7 +190,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Every attached fragment receives each result, whatever the requestCode, so each fragment
         // must ignore codes it did not issue.
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (getSupportFragmentManager().getFragments().size() > 0) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -427,8 +427,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeView<HomeBean>,
     }
 
     public static void checkIsInstall(Context context, String packageName) {
-        boolean b = isAvilible(packageName, context);
-        if (!b) {
+        if (!isAvilible(packageName, context)) {
             UtilToast.show("请您安装学习强国");
         } else {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
